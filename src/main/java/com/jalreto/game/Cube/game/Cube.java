@@ -499,7 +499,7 @@ public class Cube extends GameObject
 		animY += (touchOffsetY-animY)/4f;
 	}
 
-	Generator.P nexts[];
+	Generator.Position nexts[];
 
 	@Override
 	public void onRender() 
@@ -621,7 +621,7 @@ public class Cube extends GameObject
 						}
 						else
 						{
-							Generator.P p = new Generator.P(f, iy, ix);
+							Generator.Position p = new Generator.Position(f, iy, ix);
 							
 							boolean ok = false;
 							
@@ -630,11 +630,11 @@ public class Cube extends GameObject
 							if (nexts == null)
 							{
 								ok = true;
-								nexts = new Generator.P[4];
+								nexts = new Generator.Position[4];
 							}
 							else
 							{
-								for (Generator.P q : nexts)
+								for (Generator.Position q : nexts)
 								{
 									if (p.equals(q)) ok = true;
 								}							
@@ -643,8 +643,8 @@ public class Cube extends GameObject
 							if (ok)
 							{							
 								swap(f, ix, iy);							
-								Generator.P prev = new Generator.P(currf, curry, currx);													
-								Generator.P now = new Generator.P(f, iy, ix);
+								Generator.Position prev = new Generator.Position(currf, curry, currx);													
+								Generator.Position now = new Generator.Position(f, iy, ix);
 								
 								for (int k=0; k<nexts.length; k++) nexts[k] = null;								
 								 								
@@ -657,7 +657,7 @@ public class Cube extends GameObject
 									{
 										if (Math.abs(di) + Math.abs(dj) == 1)
 										{
-											Generator.P n = new Generator.P(now);
+											Generator.Position n = new Generator.Position(now);
 											if (Generator.move(n, di, dj, cubeSize))
 											{
 												if (!n.equals(prev)) { nexts[k] = n; k++; }
