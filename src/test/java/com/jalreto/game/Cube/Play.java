@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalreto.game.Cube.common.ModeChallenge;
+import com.jalreto.game.Cube.stage.InGame;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -37,7 +41,15 @@ import java.time.Duration;
 public class Play {
 	private static final long FRAME = 33;
 
-	public static App start() {
+	public static App start() throws Exception {
+		if (App.main != null) {
+			// Tests share one class loader: forget the stage and cached progress of an earlier start.
+			Transition.current_stage = Transition.next_stage = null;
+			InGame.mode = new ModeChallenge(0, 0);
+			Field index = ModeChallenge.class.getDeclaredField("currentIndex");
+			index.setAccessible(true);
+			index.setInt(null, -1);
+		}
 		App app = Robolectric.buildActivity(App.class).setup().get();
 		frames(1);
 		return app;
@@ -51,7 +63,7 @@ public class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	private static void touch(App app, int action, int x, int y) {
+	public static void touch(App app, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		app.getWindow().getDecorView().dispatchTouchEvent(e);
@@ -116,13 +128,12 @@ public class Play {
 		}
 	}
 
-	private static void shot(App app, File file) throws Exception {
+	/** The whole window, ads included, as the screen shows it. */
+	public static Bitmap screen(App app) {
 		View root = app.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		return b;
 	}
 
 	@Test
@@ -163,7 +174,9 @@ public class Play {
 				line.append(" | finished");
 			}
 			System.out.println(line);
-			shot(app, new File(dir, String.format("%02d.png", n + 1)));
+			try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", n + 1)))) {
+				screen(app).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 	}
 }
