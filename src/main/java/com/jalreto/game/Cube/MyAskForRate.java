@@ -39,9 +39,10 @@ public final class MyAskForRate {
 	public static void onCreate(Context context) {
 		load();
 		// Asks at most once per block of ten games. With 25 games, count is 2, and the dialog
-		// shows only if the last ask was not also at 2. Fewer than ten games never ask.
+		// shows only if the last ask was not also at 2. Fewer than ten games never ask, and
+		// neither does a Yes or a ticked "never ask again".
 		int count = game_count/10;
-		if (ask_again && count>0 && count!=prev_count) {
+		if (ask_again && !MyPreferences.prefAsk4RateNeverAskAgain && count>0 && count!=prev_count) {
 			show(context);
 			// show() returns before the user answers, so this block counts as asked whatever the
 			// reply.

@@ -17,11 +17,13 @@ import android.widget.Toast;
 
 import com.jalreto.game.Cube.common.ModeChallenge;
 import com.jalreto.game.Cube.stage.InGame;
+import com.jalreto.game.Cube.stage.SelectLevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +42,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	private static final long FRAME = 33;
+	public static ActivityController<App> controller;
 
 	public static App start() throws Exception {
 		if (App.main != null) {
 			// Tests share one class loader: forget the stage and cached progress of an earlier start.
 			Transition.current_stage = Transition.next_stage = null;
 			InGame.mode = new ModeChallenge(0, 0);
+			Transition.selectlevel = new SelectLevel();
 			Field index = ModeChallenge.class.getDeclaredField("currentIndex");
 			index.setAccessible(true);
 			index.setInt(null, -1);
 		}
-		App app = Robolectric.buildActivity(App.class).setup().get();
+		controller = Robolectric.buildActivity(App.class).setup();
+		App app = controller.get();
 		frames(1);
 		return app;
 	}

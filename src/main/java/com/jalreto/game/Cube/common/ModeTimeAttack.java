@@ -117,7 +117,7 @@ public class ModeTimeAttack extends Mode {
 		int near = (level * ModeArcade.levels.length) / MAX;
 		int delta = MyDebug.random.nextInt(ModeArcade.levels.length /MAX);
 		near = Math.max(near + delta, 0);
-		near = Math.min(near, ModeArcade.levels.length);
+		near = Math.min(near, ModeArcade.levels.length - 1);
 		
 		return ModeArcade.levels[near + delta];
 	}

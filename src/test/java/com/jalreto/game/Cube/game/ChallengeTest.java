@@ -9,6 +9,7 @@ import com.jalreto.game.Cube.App;
 import com.jalreto.game.Cube.Play;
 import com.jalreto.game.Cube.R;
 import com.jalreto.game.Cube.Transition;
+import com.jalreto.game.Cube.common.ModeChallenge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,5 +146,27 @@ public class ChallengeTest {
 		assertFalse(Generator.move(new Generator.Position(0, 0, 1), 0, -1, 3));
 		assertFalse(Generator.move(new Generator.Position(1, 2, 1), 0, 1, 3));
 		assertFalse(Generator.move(new Generator.Position(0, 1, 0), -1, 0, 3));
+	}
+
+	@Test
+	public void theScoreIsOneForAShortestStrokeAndFallsWithExtraMoves() {
+		assertEquals(1f, ModeChallenge.score(10, 10), 0f);
+		assertEquals(1f, ModeChallenge.score(8, 10), 0f);
+		assertEquals((float) Math.exp(-0.5), ModeChallenge.score(15, 10), 1e-6f);
+	}
+
+	@Test
+	public void progressOnlyMovesForwardAndTotalsSumTheBestStars() throws Exception {
+		Play.start();
+		ModeChallenge.setStarsGreen(0, 5, 0.5f);
+		assertEquals(6, ModeChallenge.currentIndex());
+		ModeChallenge.setStarsGreen(0, 5, 0.3f);
+		assertEquals(0.5f, ModeChallenge.getStarsGreen(0, 5), 0f);
+		ModeChallenge.setStarsGreen(0, 5, 0.9f);
+		ModeChallenge.setStarsGreen(0, 2, 1f);
+		assertEquals(6, ModeChallenge.currentIndex());
+		assertEquals(1.9f / 48, ModeChallenge.getTotalPercent(0, "green"), 1e-6f);
+		assertEquals(0f, ModeChallenge.getTotalPercent(0, "red"), 0f);
+		assertEquals(0f, ModeChallenge.getTotalPercent(1, "green"), 0f);
 	}
 }
