@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
-	static String startedClass(App app) {
+	public static String startedClass(App app) {
 		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
 	}
 
@@ -76,7 +76,7 @@ public class ServicesTest {
 		restartWithGames(9);
 		assertNull(Play.dialog());
 		restartWithGames(10);
-		App app = (App) Play.controller.get();
+		App app = Play.controller.get();
 		Play.click(app, "btnAskYes");
 		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
 		restartWithGames(20);

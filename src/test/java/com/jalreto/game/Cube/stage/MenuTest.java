@@ -9,6 +9,7 @@ import android.graphics.Color;
 
 import com.jalreto.game.Cube.App;
 import com.jalreto.game.Cube.Play;
+import com.jalreto.game.Cube.ServicesTest;
 import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.common.ModeChallenge;
 import com.jalreto.game.Cube.game.ChallengeTest;
@@ -99,8 +100,7 @@ public class MenuTest {
 		Play.back(app);
 		Play.idle(600);
 		Play.tap(app, 240, 560);
-		assertEquals(MMUSIAMoreGamesActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MMUSIAMoreGamesActivity.class.getName(), ServicesTest.startedClass(app));
 		Play.tap(app, 400, 500);
 		Play.idle(600);
 		assertSame(Transition.selectlevel, Transition.current_stage);
@@ -123,12 +123,10 @@ public class MenuTest {
 		Play.back(app);
 		Play.idle(600);
 		Play.tap(app, 240, 560);
-		assertEquals(MMUSIAMoreGamesActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MMUSIAMoreGamesActivity.class.getName(), ServicesTest.startedClass(app));
 		assertFalse(app.isFinishing());
 		Play.tap(app, 400, 500);
-		assertEquals(MMUSIAMoreGamesActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MMUSIAMoreGamesActivity.class.getName(), ServicesTest.startedClass(app));
 		assertTrue(app.isFinishing());
 	}
 
