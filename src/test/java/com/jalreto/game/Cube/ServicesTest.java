@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalreto.game.Cube.game.ChallengeTest;
+import com.jalreto.game.Cube.stage.Pause;
 import com.jalreto.game.Cube.ui.Apps;
 import com.jalreto.mmusia.MCommon;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -51,6 +54,19 @@ public class ServicesTest {
 		Intent store = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=com.example.puzzle."));
+
+		Field strip = Pause.class.getDeclaredField("apps"), dec = Apps.class.getDeclaredField("dec");
+		strip.setAccessible(true);
+		dec.setAccessible(true);
+		String[] hit = new String[2];
+		for (int i = 0; i < 2; i++) {
+			dec.setFloat(strip.get(Transition.pause), 86 + 4 * i);
+			Play.tap(app, 115, 755);
+			store = shadowOf(app).getNextStartedActivity();
+			hit[i] = store == null ? null : store.getDataString();
+		}
+		assertNotNull(hit[0]);
+		assertEquals("the icon under the finger stays as the strip scrolls on", hit[0], hit[1]);
 	}
 
 	@Test

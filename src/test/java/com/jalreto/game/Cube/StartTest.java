@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 
 import com.jalreto.game.Cube.common.ModeChallenge;
+import com.jalreto.game.Cube.game.Ressort;
 import com.jalreto.game.Cube.stage.InGame;
 
 import org.junit.Test;
@@ -40,6 +41,16 @@ public class StartTest {
 		assertEquals(0, mode.level);
 		assertEquals("world 1 has the 2 x 2 cubes", 2, Transition.cube.centers[0].length);
 		assertFalse(Transition.cube.won);
+	}
+
+	@Test
+	public void theCharactersSpringsMoveWithTheTimeBetweenFrames() {
+		Ressort spring = new Ressort();
+		for (int frame = 0; frame <= 10; frame++) {
+			spring.moveTo(50, 0);
+			Play.idle(10);
+		}
+		assertTrue("a tenth of a second covers part of the way: " + spring.rx, spring.rx < 25);
 	}
 
 	@Test

@@ -68,8 +68,10 @@ public class ModeArcade extends Mode {
 		switch (d) {
 			case EASY:
 				key += "easy";
+				break;
 			case MEDIUM:
 				key += "medium";
+				break;
 			case HARD:
 				key += "hard";
 				break;

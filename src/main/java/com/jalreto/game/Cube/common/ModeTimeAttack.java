@@ -119,7 +119,7 @@ public class ModeTimeAttack extends Mode {
 		near = Math.max(near + delta, 0);
 		near = Math.min(near, ModeArcade.levels.length - 1);
 		
-		return ModeArcade.levels[near + delta];
+		return ModeArcade.levels[near];
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class ColorCharacter extends GameObject {
 			}
 		}
 		if (MyAds.isBanner) {
-			if (px > Game.getBufferHeight() - App.scale(100)) {
+			if (py > Game.getBufferHeight() - App.scale(100)) {
 				return true;
 			}
 		}
@@ -232,6 +232,7 @@ public class ColorCharacter extends GameObject {
 			// New stage, new img
 			check_for_img = true;
 		}
+		prev_stage = Transition.current_stage;
 		if (InGame.mode instanceof ModeChallenge) {
 			ModeChallenge m = (ModeChallenge)InGame.mode;
 			// A change of challenge world or level asks for a new image.

@@ -45,9 +45,10 @@ public class Ressort {
         long c_time = SystemClock.elapsedRealtime();
         if (previous_time == 0)
             previous_time = c_time;
-        // dt is measured from previous_time, which is set on the first call, and capped at 0.05 s.
-        // The first call returns because dt is 0.
+        // dt is the time since the previous call, capped at 0.05 s. The first call returns because
+        // dt is 0.
         float dt = (c_time - previous_time) / 1000f;
+        previous_time = c_time;
 
         if (dt == 0)
             return;

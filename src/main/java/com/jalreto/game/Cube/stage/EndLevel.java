@@ -95,6 +95,8 @@ public class EndLevel extends GameStage {
 		ColorCharacter sad = (happy != Transition.hero_green) ? Transition.hero_green
 				: Transition.hero_red;
 
+		alignStars();
+
 		// When green won, the staying character goes to stars2, which shows the red percent, and
 		// otherwise to stars1.
 		if (is_green) {
@@ -109,8 +111,6 @@ public class EndLevel extends GameStage {
 		// Only an exact 1 counts as perfect.
 		title.setText(percent_actif == 1 ? R.string.res_win_perfect_level
 				: R.string.res_win_level);
-
-		alignStars();
 	}
 
 	/**

@@ -57,15 +57,18 @@ public class InGame extends GameStage {
 	@Override
 	public void onEnter() {
 		MyAds.banner();
-		won = false;
-		cube = new Cube(mode.getLevel());
+		// Back from the pause, the level goes on with its cube; otherwise a new one is made.
+		if (Transition.current_stage != Transition.pause) {
+			won = false;
+			cube = new Cube(mode.getLevel());
 
-		// The new cube takes over the displayed cube's geometry and replaces it in Transition
-		// before the in-game layout is applied.
-		cube.w = ((Cube) Transition.cube).w;
-		cube.x = ((Cube) Transition.cube).x;
-		cube.y = ((Cube) Transition.cube).y;
-		Transition.cube = cube;
+			// The new cube takes over the displayed cube's geometry and replaces it in Transition
+			// before the in-game layout is applied.
+			cube.w = ((Cube) Transition.cube).w;
+			cube.x = ((Cube) Transition.cube).x;
+			cube.y = ((Cube) Transition.cube).y;
+			Transition.cube = cube;
+		}
 
 		cube.setY(App.scale(120));
 		int border = App.scale(20);

@@ -143,7 +143,7 @@ public final class Apps extends GameObject {
 						int j = (i + add) % pnames.length;
 						boolean ok = TouchScreen.x >= x && TouchScreen.x <= x + icons_width;
 						if (ok) { selected_i = j; break; }
-						x += icons_width + App.a(30);
+						x += w;
 					}
 					
 					if (selected_i >= 0 && pnames[selected_i] != null) {
@@ -207,7 +207,7 @@ public final class Apps extends GameObject {
 				rcDst.set(x, y, x + icons_width, y + icons_width - App.a(10));
 				Game.mCanvas.drawBitmap(b, rcSrc, rcDst, null);
 			}
-			x += icons_width + App.a(30);
+			x += w;
 		}
 	}
 }

@@ -110,13 +110,13 @@ public final class Scrollable extends GameObject {
 		scrollY = Math.min(scrollY, h);
 		scrollY = Math.max(scrollY, 0);
 
-		// The touch point is shifted into content coordinates for the child and restored
-		// afterwards.
-		TouchScreen.x += scrollX;
-		TouchScreen.y += scrollY;
+		// The touch point is shifted into content coordinates along the drawn axis for the child
+		// and restored afterwards.
+		TouchScreen.x += vertical ? 0 : scrollX;
+		TouchScreen.y += vertical ? scrollY : 0;
 		content.onAction();
-		TouchScreen.x -= scrollX;
-		TouchScreen.y -= scrollY;
+		TouchScreen.x -= vertical ? 0 : scrollX;
+		TouchScreen.y -= vertical ? scrollY : 0;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public final class Star extends GameObject {
 		// draw off state
 		
 		Game.drawBitmap(A.shadow,
-				(int) x - (star_off.getWidth() - A.shadow.getWidth()) / 2, (int) y + h - A.shadow.getHeight() * 2 / 3);
+				(int) x + (w - A.shadow.getWidth()) / 2, (int) y + h - A.shadow.getHeight() * 2 / 3);
 		Game.drawBitmap(star_off, (int) x, (int) y, w, h);
 
 		// draw on state as a gauge

@@ -59,9 +59,7 @@ public class LevelResultTest {
 	public void nextAfterTheLastLevelGoesToLevelSelection() throws Exception {
 		App app = ChallengeTest.level1();
 		InGame.mode = new ModeChallenge(0, 47);
-		Play.back(app);
-		Play.idle(600);
-		Play.tap(app, 80, 500);
+		Transition.to(Transition.ingame);
 		Play.idle(600);
 		winGreen(app);
 		Play.tap(app, 370, 740);

@@ -13,6 +13,7 @@ import com.jalreto.game.Cube.ServicesTest;
 import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.common.ModeChallenge;
 import com.jalreto.game.Cube.game.ChallengeTest;
+import com.jalreto.game.Cube.game.Cube;
 import com.jalreto.game.engine.Game;
 import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 
@@ -85,6 +86,7 @@ public class MenuTest {
 	@Test
 	public void pauseResumesOrLeavesTheLevel() throws Exception {
 		App app = ChallengeTest.level1();
+		Cube cube = Transition.cube;
 		Play.back(app);
 		Play.idle(600);
 		assertSame(Transition.pause, Transition.current_stage);
@@ -92,6 +94,7 @@ public class MenuTest {
 		Play.idle(600);
 		assertSame(Transition.ingame, Transition.current_stage);
 		assertEquals(0, ((ModeChallenge) InGame.mode).level);
+		assertSame("the level goes on", cube, Transition.cube);
 		Play.back(app);
 		Play.idle(600);
 		Play.back(app);
