@@ -15,8 +15,8 @@ import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.common.ModeChallenge;
 import com.jalreto.game.Cube.gen.LevelSerial;
 import com.jalreto.game.Cube.stage.InGame;
-import com.jalreto.game.Cube.utils.A;
 import com.jalreto.game.Cube.utils.Font;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.Cube.utils.Timer;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
@@ -713,7 +713,7 @@ public class Cube extends GameObject
 			{
 				for (int x=0; x<cubeSize; x++)
 				{
-					Bitmap bi = A.cells[map[y][x]];
+					Bitmap bi = Sprites.cells[map[y][x]];
 					
 					float _x = x*cell + bo;
 					float _y = y*cell + bo;

@@ -9,7 +9,7 @@ import com.jalreto.game.Cube.R;
 import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.game.ColorCharacter;
 import com.jalreto.game.Cube.ui.Star;
-import com.jalreto.game.Cube.utils.A;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.Cube.utils.Title;
 import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
@@ -36,17 +36,17 @@ public class EndLevel extends GameStage {
 
 		next = new Button();
 		next.setNinePatch(false);
-		next.setBackgrounds(A.next_off, A.next_on, A.next_on,
-				A.next_on);
-		next.setW(A.next_off.getWidth());
-		next.setH(A.next_on.getHeight());
+		next.setBackgrounds(Sprites.next_off, Sprites.next_on, Sprites.next_on,
+				Sprites.next_on);
+		next.setW(Sprites.next_off.getWidth());
+		next.setH(Sprites.next_on.getHeight());
 
 		retry = new Button();
 		retry.setNinePatch(false);
-		retry.setBackgrounds(A.retry_off, A.retry_on,
-				A.retry_on, A.retry_on);
-		retry.setW(A.retry_off.getWidth());
-		retry.setH(A.retry_on.getHeight());
+		retry.setBackgrounds(Sprites.retry_off, Sprites.retry_on,
+				Sprites.retry_on, Sprites.retry_on);
+		retry.setW(Sprites.retry_off.getWidth());
+		retry.setH(Sprites.retry_on.getHeight());
 
 		float border = App.scale(70);
 

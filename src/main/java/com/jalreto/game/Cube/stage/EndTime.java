@@ -9,7 +9,7 @@ import com.jalreto.game.Cube.MyAskForRate;
 import com.jalreto.game.Cube.R;
 import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.utils.Font;
-import com.jalreto.game.Cube.utils.A;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.Cube.utils.Title;
 import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
@@ -38,10 +38,10 @@ public class EndTime extends GameStage {
 
 		this.next = new Button();
 		next.setNinePatch(false);
-		next.setBackgrounds(A.next_off, A.next_on, A.next_on,
-				A.next_on);
-		next.setW(A.next_off.getWidth());
-		next.setH(A.next_on.getHeight());
+		next.setBackgrounds(Sprites.next_off, Sprites.next_on, Sprites.next_on,
+				Sprites.next_on);
+		next.setW(Sprites.next_off.getWidth());
+		next.setH(Sprites.next_on.getHeight());
 
 		float border = App.scale(70);
 

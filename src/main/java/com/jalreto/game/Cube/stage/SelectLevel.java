@@ -15,8 +15,8 @@ import com.jalreto.game.Cube.ui.Level;
 import com.jalreto.game.Cube.ui.MySmallButton;
 import com.jalreto.game.Cube.ui.PercentLabel;
 import com.jalreto.game.Cube.ui.Scrollable;
-import com.jalreto.game.Cube.utils.A;
 import com.jalreto.game.Cube.utils.Font;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GameStage;
@@ -44,8 +44,8 @@ public class SelectLevel extends GameStage {
 	public SelectLevel() {
 		super();
 		float margin = App.scale(20);
-		go_left = new MySmallButton(A.arrow_left, margin, margin);
-		go_right = new MySmallButton(A.arrow_right,
+		go_left = new MySmallButton(Sprites.arrow_left, margin, margin);
+		go_right = new MySmallButton(Sprites.arrow_right,
 				Game.getBufferWidth() - margin - go_left.getW(), margin);
 		go_left.wiggle();
 		go_right.wiggle(750);

@@ -10,7 +10,7 @@ import com.jalreto.game.Cube.ui.Align;
 import com.jalreto.game.Cube.ui.MySmallButton;
 import com.jalreto.game.Cube.ui.Scrollable;
 import com.jalreto.game.Cube.ui.World;
-import com.jalreto.game.Cube.utils.A;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 
@@ -44,11 +44,11 @@ public class SelectorWorld extends GameStage {
 
 		// Arrows are placed so their bottom sits 35 scaled pixels above the bottom of the world
 		// row.
-		float sy = (y + worlds[0].getH()) - A.arrow_right.getHeight() - App.scale(35);
+		float sy = (y + worlds[0].getH()) - Sprites.arrow_right.getHeight() - App.scale(35);
 		
-		goLeft = new MySmallButton(A.arrow_left, margin, sy);
-		goRight = new MySmallButton(A.arrow_right, Game.getBufferWidth()
-				- margin - A.arrow_right.getWidth(), sy);
+		goLeft = new MySmallButton(Sprites.arrow_left, margin, sy);
+		goRight = new MySmallButton(Sprites.arrow_right, Game.getBufferWidth()
+				- margin - Sprites.arrow_right.getWidth(), sy);
 		goLeft.wiggle();
 		goRight.wiggle(750);
 	}

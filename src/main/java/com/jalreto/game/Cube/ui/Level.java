@@ -7,8 +7,8 @@ import android.graphics.Rect;
 
 import com.jalreto.game.Cube.App;
 import com.jalreto.game.Cube.common.ModeChallenge;
-import com.jalreto.game.Cube.utils.A;
 import com.jalreto.game.Cube.utils.Font;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.Cube.utils.Timer;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
@@ -59,7 +59,7 @@ public final class Level extends GameObject {
 		margin = App.a(10);
 		// Three columns share the width left after four margins.
 		w = (Game.getBufferWidth() - margin * 4) / 3;
-		h = A.small_cube.getHeight();
+		h = Sprites.small_cube.getHeight();
 	}
 	
 	public Level(int world, int level) {
@@ -90,11 +90,11 @@ public final class Level extends GameObject {
 		paint.setTextSize(App.a(80));
 		paint.setTextAlign(Paint.Align.CENTER);
 
-		float ax = (w - A.small_cube.getWidth()) / 2.f;
-		Bitmap cube_off = A.small_cube_off;
-		Bitmap cube = A.small_cube;
+		float ax = (w - Sprites.small_cube.getWidth()) / 2.f;
+		Bitmap cube_off = Sprites.small_cube_off;
+		Bitmap cube = Sprites.small_cube;
 		if (enabled > 0 && index == ModeChallenge.currentIndex()) {
-			cube = A.small_cube_blue;
+			cube = Sprites.small_cube_blue;
 		}
 		
 		Game.drawBitmap(cube_off, x + ax, y);
@@ -104,33 +104,33 @@ public final class Level extends GameObject {
 
 			// The star index is ceil((len-1)*percent), clamped to [0, len-1]; for example, len 5
 			// and percent 0.6 give ceil(2.4)=3.
-			int i = (int) Math.ceil((A.star_left.length - 1) * percent_left);
+			int i = (int) Math.ceil((Sprites.star_left.length - 1) * percent_left);
 			i = Math.max(i, 0);
-			i = Math.min(i, A.star_left.length - 1);
-			int j = (int) Math.ceil((A.star_right.length - 1) * percent_right);
+			i = Math.min(i, Sprites.star_left.length - 1);
+			int j = (int) Math.ceil((Sprites.star_right.length - 1) * percent_right);
 			j = Math.max(j, 0);
-			j = Math.min(j, A.star_right.length - 1);
+			j = Math.min(j, Sprites.star_right.length - 1);
 			
 			if (i > 0) {
 				// Frames 1..i-1 are drawn opaque; frame 0 is never drawn.
 				for (int k = 2; k <= i; ++k) {
-					Game.drawBitmap(A.star_left[k - 1], x + ax, y);
+					Game.drawBitmap(Sprites.star_left[k - 1], x + ax, y);
 				}
-				int len = A.star_left.length - 1;
+				int len = Sprites.star_left.length - 1;
 				// The top frame is opaque when exactly reached and half-transparent when at least
 				// half a step short; for example, i=3 and 2.4 reached give floor(1.2)=1, so alpha
 				// is 127.
 				paint.setAlpha((int) (255 - 255 / 2.f * Math.floor(2 * (i - percent_left * len))));
-				Game.mCanvas.drawBitmap(A.star_left[i], x + ax, y, paint);
+				Game.mCanvas.drawBitmap(Sprites.star_left[i], x + ax, y, paint);
 			}
 
 			if (j > 0) {
 				for (int k = 2; k <= j; ++k) {
-					Game.drawBitmap(A.star_right[k - 1], x + ax, y);
+					Game.drawBitmap(Sprites.star_right[k - 1], x + ax, y);
 				}
-				int len = A.star_right.length - 1;
+				int len = Sprites.star_right.length - 1;
 				paint.setAlpha((int) (255 - 255 / 2.f * Math.floor(2 * (j - percent_right * len))));
-				Game.mCanvas.drawBitmap(A.star_right[j], x + ax, y, paint);
+				Game.mCanvas.drawBitmap(Sprites.star_right[j], x + ax, y, paint);
 			}
 			
 			paint.setColor(Color.WHITE);

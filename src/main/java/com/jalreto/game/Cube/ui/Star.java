@@ -6,8 +6,8 @@ import android.graphics.RectF;
 
 import com.jalreto.game.Cube.App;
 import com.jalreto.game.Cube.R;
-import com.jalreto.game.Cube.utils.A;
 import com.jalreto.game.Cube.utils.Image;
+import com.jalreto.game.Cube.utils.Sprites;
 import com.jalreto.game.Cube.utils.Timer;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
@@ -117,8 +117,8 @@ public final class Star extends GameObject {
 	public void onRender() {
 		// draw off state
 		
-		Game.drawBitmap(A.shadow,
-				(int) x + (w - A.shadow.getWidth()) / 2, (int) y + h - A.shadow.getHeight() * 2 / 3);
+		Game.drawBitmap(Sprites.shadow,
+				(int) x + (w - Sprites.shadow.getWidth()) / 2, (int) y + h - Sprites.shadow.getHeight() * 2 / 3);
 		Game.drawBitmap(star_off, (int) x, (int) y, w, h);
 
 		// draw on state as a gauge
@@ -172,9 +172,9 @@ public final class Star extends GameObject {
 					Game.drawBitmap(stars[i - 1], (int) x, (int) y, w, h, paint);
 				}
 	
-				// sl is 5 because A.star_left also has six entries, so it must keep the same
+				// sl is 5 because Sprites.star_left also has six entries, so it must keep the same
 				// length as stars_green and stars_red.
-				int sl = A.star_left.length - 1;
+				int sl = Sprites.star_left.length - 1;
 				// Fades the top layer by how far percent sits into its step, e.g. percent 0.5: 255
 				// - (3 - 2.5) * 255 = 127; at 0.6 it is 255.
 				int a = (int) (255.0f - (len - percent * sl) * 255.0f);

@@ -10,7 +10,7 @@ import com.jalreto.game.engine.Game;
  * Shared bitmaps load on first access to the class, so Game must already have a context and buffer
  * size.
  */
-public class A {
+public class Sprites {
 
 	public static final Bitmap play = Image.load(R.drawable.bundle38, App.scale(60), App.scale(60));
 	public static final Bitmap hand = Image.load(R.drawable.hand);
@@ -24,10 +24,10 @@ public class A {
 	 * The order fixes each bitmap's index: 0 green, 1 red, 2 inactive, 3 dangerous.
 	 */
 	public static final Bitmap[] cells = {
-		A.green,
-		A.red,
-		A.inactive,
-		A.dangerous
+		Sprites.green,
+		Sprites.red,
+		Sprites.inactive,
+		Sprites.dangerous
 	};
 
 	// UI BUTTONS
