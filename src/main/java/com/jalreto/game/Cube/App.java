@@ -80,18 +80,6 @@ public class App extends Game {
 		return v * Game.getBufferWidth() / 480f;
 	}
 
-	public static int a(int v) {
-		return scale(v);
-	}
-
-	public static float a(float v) {
-		return scale(v);
-	}
-
-	public static float scaleF(float v) {
-		return scale(v);
-	}
-
 	public static float unscale(float v) {
 		return v * 480f / Game.getBufferWidth();
 	}

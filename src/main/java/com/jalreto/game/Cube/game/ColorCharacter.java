@@ -320,7 +320,7 @@ public class ColorCharacter extends GameObject {
 			y = TouchScreen.y;
 		}
 
-		float dx = App.scaleF(10.0f);
+		float dx = App.scale(10.0f);
 		float ax, ay, len2,len,min=0;
 
 		if (!dragged) {

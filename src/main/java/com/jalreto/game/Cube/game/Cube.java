@@ -105,7 +105,7 @@ public class Cube extends GameObject
 	Paint paint = new Paint();
 	boolean was_touching; 
 	
-	float cell = App.a(48f);
+	float cell = App.scale(48f);
 	
 	Matrix matrix;
 	Matrix inverse;
@@ -124,12 +124,12 @@ public class Cube extends GameObject
 	public Cube(int size)
 	{
 		strokePaint.setStyle(Style.STROKE);
-		strokePaint.setStrokeWidth(App.a(3));
+		strokePaint.setStrokeWidth(App.scale(3));
 		
         
 		paint.setColor(0xFF777777);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(App.a(10));
+        paint.setStrokeWidth(App.scale(10));
         
         matrix = new Matrix();
         inverse = new Matrix();
@@ -140,7 +140,7 @@ public class Cube extends GameObject
 
     
 		paint_text = new Paint();		
-		paint_text.setTextSize(App.a(30));
+		paint_text.setTextSize(App.scale(30));
 		paint_text.setTypeface(Font.main);
 		paint_text.setColor(0xFFffffff);
 		paint_text.setTextAlign(Align.CENTER);	    
@@ -148,7 +148,7 @@ public class Cube extends GameObject
 		paint_stroke = new Paint(paint_text);
 		paint_stroke.setStyle(Style.FILL_AND_STROKE);
 		paint_stroke.setColor(0xFF000000);
-		paint_stroke.setStrokeWidth(App.a(3));
+		paint_stroke.setStrokeWidth(App.scale(3));
 		
 		rcSrc = new Rect();
 		rcDst = new RectF();
@@ -188,12 +188,12 @@ public class Cube extends GameObject
 	public Cube(LevelSerial lvl) 
 	{
 		strokePaint.setStyle(Style.STROKE);
-		strokePaint.setStrokeWidth(App.a(3));
+		strokePaint.setStrokeWidth(App.scale(3));
 		
         
 		paint.setColor(0xFF777777);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(App.a(10));
+        paint.setStrokeWidth(App.scale(10));
         
         matrix = new Matrix();
         inverse = new Matrix();
@@ -204,7 +204,7 @@ public class Cube extends GameObject
 
     
 		paint_text = new Paint();		
-		paint_text.setTextSize(App.a(30));
+		paint_text.setTextSize(App.scale(30));
 		paint_text.setTypeface(Font.main);
 		paint_text.setColor(0xFFffffff);
 		paint_text.setTextAlign(Align.CENTER);	    
@@ -212,7 +212,7 @@ public class Cube extends GameObject
 		paint_stroke = new Paint(paint_text);
 		paint_stroke.setStyle(Style.FILL_AND_STROKE);
 		paint_stroke.setColor(0xFF000000);
-		paint_stroke.setStrokeWidth(App.a(3));
+		paint_stroke.setStrokeWidth(App.scale(3));
 		
 		rcSrc = new Rect();
 		rcDst = new RectF();
@@ -263,12 +263,12 @@ public class Cube extends GameObject
 	public Cube(int[][][] cube) 
 	{
 		strokePaint.setStyle(Style.STROKE);
-		strokePaint.setStrokeWidth(App.a(3));
+		strokePaint.setStrokeWidth(App.scale(3));
 		
         
 		paint.setColor(0xFF777777);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(App.a(10));
+        paint.setStrokeWidth(App.scale(10));
         
         matrix = new Matrix();
         inverse = new Matrix();
@@ -279,7 +279,7 @@ public class Cube extends GameObject
 
     
 		paint_text = new Paint();		
-		paint_text.setTextSize(App.a(30));
+		paint_text.setTextSize(App.scale(30));
 		paint_text.setTypeface(Font.main);
 		paint_text.setColor(0xFFffffff);
 		paint_text.setTextAlign(Align.CENTER);	    
@@ -287,7 +287,7 @@ public class Cube extends GameObject
 		paint_stroke = new Paint(paint_text);
 		paint_stroke.setStyle(Style.FILL_AND_STROKE);
 		paint_stroke.setColor(0xFF000000);
-		paint_stroke.setStrokeWidth(App.a(3));
+		paint_stroke.setStrokeWidth(App.scale(3));
 		
 		rcSrc = new Rect();
 		rcDst = new RectF();
@@ -413,7 +413,7 @@ public class Cube extends GameObject
 		timer = new Timer(1000f);		
 		orig = new int[3][cubeSize][cubeSize];
 		map = new int[3][cubeSize][cubeSize];
-		int m = App.a(20);
+		int m = App.scale(20);
 		setX(m);
 		setW(Game.getBufferWidth()-m*2);
 	}
@@ -472,8 +472,8 @@ public class Cube extends GameObject
 				if (doRecenter && Transition.isStage(Transition.ingame) && !Transition.isStage(Transition.endtime) && !Transition.isStage(Transition.endlevel))
 				{
 				
-					setY(App.a(120));
-					int m = App.a(20);
+					setY(App.scale(120));
+					int m = App.scale(20);
 					setW(Game.getBufferWidth()-m*2);
 					setX(m);
 				}
@@ -484,8 +484,8 @@ public class Cube extends GameObject
 			// Maps the touch across the screen to between w/4 and 3w/4; with w=400 the left edge
 			// gives 100 and the right edge 300.
 			touchOffsetX = w/2 + (int)(w/2*(-0.5f + (touchx / (float) Game.getBufferWidth())) );
-			int toy = touchy - App.a(300);
-			int boy = Game.getBufferHeight()-App.a(400);
+			int toy = touchy - App.scale(300);
+			int boy = Game.getBufferHeight()-App.scale(400);
 			if (doRecenter) touchOffsetY = w*0 + (int)(w/4*(0.5f - (toy / (float) boy)));
 		}
 		else
@@ -507,12 +507,12 @@ public class Cube extends GameObject
 		fromTouchScreen(); // got touch
 			
 		// This local h is a vertical offset and shadows the field h.
-		float h = App.a(75f);
+		float h = App.scale(75f);
 		
 		float x1 = x + 0;
 		float y1 = y + h;
 		
-		float w1 = w - App.a(100); 
+		float w1 = w - App.scale(100); 
 		float x2 = x + w - animX;
 		float y2 = y + 2 * h;
 		

@@ -41,7 +41,7 @@ public final class Apps extends GameObject {
 	public Apps() {
 		super();
 		
-		dec_y = previous_y = target_y = -App.a(200);
+		dec_y = previous_y = target_y = -App.scale(200);
 		timer = new Timer(400);
 		
 		x = 0;
@@ -91,8 +91,8 @@ public final class Apps extends GameObject {
 	}
 
 	public void reveal() {
-		dec_y = previous_y = -App.a(100);
-		target_y = -App.a(10);
+		dec_y = previous_y = -App.scale(100);
+		target_y = -App.scale(10);
 		timer.start();
 	}
 	
@@ -123,22 +123,22 @@ public final class Apps extends GameObject {
 	public void onAction() {
 		if(TouchScreen.eventUp && freezed) {
 			// We need to check if it's a brutal touch or just a mis-firing
-			if (Math.abs(TouchScreen.x - fx) < App.a(10)) {
+			if (Math.abs(TouchScreen.x - fx) < App.scale(10)) {
 				// and we need to check if it's within our area or anything else
 				if (intersectPoint(TouchScreen.x, TouchScreen.y)) {
 					if (pnames == null || urls == null) return;
 					
 					// This hit test repeats the slot layout of onRender (an 88-unit step and
 					// 78-wide icons), so the two must change together.
-					float w = App.a(88);
-					float x = App.a(20) - dec;
+					float w = App.scale(88);
+					float x = App.scale(20) - dec;
 					int start = (int) Math.floor(dec/w);
 					int add = 0;
 					while (start + add < 0) add += pnames.length;
 					x += (int)w * start;
 					int end = (int) Math.ceil((dec + Game.getBufferWidth()) / w);
 					int selected_i = -1;
-					int icons_width = App.a(78);
+					int icons_width = App.scale(78);
 					for (int i = start; i < end; ++i) {
 						int j = (i + add) % pnames.length;
 						boolean ok = TouchScreen.x >= x && TouchScreen.x <= x + icons_width;
@@ -182,17 +182,17 @@ public final class Apps extends GameObject {
 		
 		float t = timer.squared();
 		dec_y = target_y * t + previous_y * (1 - t);
-		int h = App.a(78);
-		float w = App.a(10) + h;
-		Game.drawBitmap(moregames, 0, Game.getBufferHeight() - (App.a(55) + h) - dec_y);
-		y = Game.getBufferHeight() - h - App.a(10) - dec_y;
-		float x = App.a(20) - dec;
+		int h = App.scale(78);
+		float w = App.scale(10) + h;
+		Game.drawBitmap(moregames, 0, Game.getBufferHeight() - (App.scale(55) + h) - dec_y);
+		y = Game.getBufferHeight() - h - App.scale(10) - dec_y;
+		float x = App.scale(20) - dec;
 		int start = (int) Math.floor(dec/w);
 		int add = 0;
 		while (start + add < 0) add += pnames.length; // TODO optimise
 		x += (int)w * start;
 		int end = (int) Math.ceil((dec + Game.getBufferWidth()) / w);
-		int icons_width = App.a(78);
+		int icons_width = App.scale(78);
 		Context context = Game.getContext();
 		Rect rcSrc = new Rect();
 		RectF rcDst = new RectF();
@@ -204,7 +204,7 @@ public final class Apps extends GameObject {
 			if (urls[j] != null) b = getIcon(context, urls[j]);
 			if (b != null) {
 				rcSrc.set(0, 0, b.getWidth(), b.getHeight());
-				rcDst.set(x, y, x + icons_width, y + icons_width - App.a(10));
+				rcDst.set(x, y, x + icons_width, y + icons_width - App.scale(10));
 				Game.mCanvas.drawBitmap(b, rcSrc, rcDst, null);
 			}
 			x += w;

@@ -29,7 +29,7 @@ public final class Background extends GameObject {
 
 	static {
 		hue = MyDebug.random.nextInt(360);
-		cell = App.a(32);
+		cell = App.scale(32);
 		h = (int) Math.ceil(Game.getBufferHeight() / cell);
 		w = (int) Math.ceil(Game.getBufferWidth() / cell);
 		n = 20;

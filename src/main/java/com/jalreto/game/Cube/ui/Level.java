@@ -56,7 +56,7 @@ public final class Level extends GameObject {
 	}
 	
 	static {
-		margin = App.a(10);
+		margin = App.scale(10);
 		// Three columns share the width left after four margins.
 		w = (Game.getBufferWidth() - margin * 4) / 3;
 		h = Sprites.small_cube.getHeight();
@@ -87,7 +87,7 @@ public final class Level extends GameObject {
 	public void onRender() {
 		Paint paint = new Paint();
 		paint.setTypeface(Font.main);
-		paint.setTextSize(App.a(80));
+		paint.setTextSize(App.scale(80));
 		paint.setTextAlign(Paint.Align.CENTER);
 
 		float ax = (w - Sprites.small_cube.getWidth()) / 2.f;
@@ -138,13 +138,13 @@ public final class Level extends GameObject {
 			Rect bounds = new Rect();
 			int m = 0;
 			paint.getTextBounds(txt, 0, txt.length(), bounds);
-			int textX = (int)(x + App.a(70));
+			int textX = (int)(x + App.scale(70));
 			// bounds.top is negative, so this places the top of the glyphs at this.y.
 			int y = (int)(this.y + m - bounds.top);
 			int x = (int)(this.x + w/2.f);
 			Paint stroke = new Paint(paint);
 			stroke.setColor(Color.BLACK);
-			stroke.setStrokeWidth(App.a(7));
+			stroke.setStrokeWidth(App.scale(7));
 			stroke.setStyle(Paint.Style.FILL_AND_STROKE);
 			// The black stroke is drawn first so the white fill covers its inner half, leaving an
 			// outline.

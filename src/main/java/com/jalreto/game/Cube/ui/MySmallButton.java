@@ -13,7 +13,7 @@ public final class MySmallButton extends Button {
 	public static final Bitmap sound_on, sound_off;
 
 	static {
-		int s = App.a(72);
+		int s = App.scale(72);
 		sound_on = Image.load(43, s, s);
 		sound_off = Image.load(42, s, s);
 	}
@@ -52,10 +52,10 @@ public final class MySmallButton extends Button {
 		super.onAction();
 		if (wiggle) {
 			long now = SystemClock.elapsedRealtime();
-			// One sine period lasts 1500 ms with amplitude a(5). With a delay, start lies in the
+			// One sine period lasts 1500 ms with amplitude scale(5). With a delay, start lies in the
 			// future, so the phase begins negative.
 			float diff = 6.2831855f * (now - start) / 1500.f;
-			this.x = rx + App.a(5) * (float)Math.sin(diff);
+			this.x = rx + App.scale(5) * (float)Math.sin(diff);
 		}
 	}
 }

@@ -15,12 +15,12 @@ public final class PercentLabel extends Label {
 	public PercentLabel() {
 		super();
 		super.setW(Game.getBufferWidth()/3);
-		super.setH(App.a(20));
+		super.setH(App.scale(20));
 		super.setColor(Color.WHITE);
-		super.setStrokeWidth(App.a(4));
+		super.setStrokeWidth(App.scale(4));
 		super.getPainter().setStrokeColor(Color.BLACK);
 		super.setTypeface(Font.main);
-		super.setSize(App.a(100));
+		super.setSize(App.scale(100));
 		timer = new Timer(2000);
 		
 	}
@@ -43,7 +43,7 @@ public final class PercentLabel extends Label {
 			showable_percent = x;
 			String txt = "" + x + "%";
 			super.setText(txt);
-			float size = Font.size(Font.main, App.a(100), txt, w, h);
+			float size = Font.size(Font.main, App.scale(100), txt, w, h);
 			super.setSize(size);
 		}
 	}

@@ -75,9 +75,9 @@ public final class Scrollable extends GameObject {
 		float dx = TouchScreen.x - sX;
 		float dy = TouchScreen.y - sY;
 		float d = dx * dx + dy * dy;
-		// The squared distance from the press point is compared, so the threshold is a(225)
+		// The squared distance from the press point is compared, so the threshold is scale(225)
 		// squared units.
-		clickable = d < App.a(225);
+		clickable = d < App.scale(225);
 
 		if (velocityX != 0) {
 			scrollX += velocityX;
