@@ -146,12 +146,12 @@ public class HUD extends GameObject {
 
                     if (elapsed_minutes < 60) // check if waiting...
                     {
-                        App.main.call(1); // no solve
+                        App.main.call(Transition.CHALLENGE_NOSOLVE);
                         return;
                     }
 
-                    // The red button (solve_it 1) calls 3 and green calls 2.
-                    App.main.call(solve_it == 1 ? 3 : 2);
+                    App.main.call(solve_it == 1 ? Transition.CHALLENGE_SOLVE_RED
+                            : Transition.CHALLENGE_SOLVE_GREEN);
                 }
             }
         }

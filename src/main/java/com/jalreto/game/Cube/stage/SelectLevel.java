@@ -96,7 +96,7 @@ public class SelectLevel extends GameStage {
 	}
 
 	public void makeLevels() {
-		levels = new Level[48];
+		levels = new Level[ModeChallenge.NB_LEVELS];
 
 		int margin_top = App.scale(90);
 		float max_y = margin_top;
@@ -173,10 +173,10 @@ public class SelectLevel extends GameStage {
 		if (view.clickable) {
 			for (Level level : levels) {
 				if (level.onClick) {
-					// A level beyond the current progress does not start. Action 0 is forwarded to
-					// the app instead.
+					// A level beyond the current progress does not start. The unlock rule is shown
+					// instead.
 					if (ModeChallenge.currentIndex() < level.index) {
-						this.call(0);
+						this.call(Transition.CHALLENGE_UNLOCK_LEVEL);
 					}
 					else {
 						// World and level are logged 1-based.
