@@ -190,7 +190,7 @@ public class Transition extends GameStage {
 					start = now;
 				// Fraction of the wipe elapsed: 250 ms into 500 ms gives 0.5. Past 1 the new stage
 				// becomes current and ads follow.
-				float anim = (float) (now - start) / total_time;
+				float anim = (now - start) / total_time;
 				if (anim > 1.0f) {
 					current_stage = next_stage;
 					MyAds.update();

@@ -107,7 +107,7 @@ public class HUD extends GameObject {
 
         float m = App.scale(4);
         solve_green = new MySmallButton(hint,m,m);
-        solve_red = new MySmallButton(hint,((float)Game.getBufferWidth()-hint.getWidth()-m),m);
+        solve_red = new MySmallButton(hint,Game.getBufferWidth()-hint.getWidth()-m,m);
     }
 
     /**

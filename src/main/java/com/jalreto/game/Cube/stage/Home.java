@@ -10,7 +10,6 @@ import com.jalreto.game.Cube.MyShare;
 import com.jalreto.game.Cube.R;
 import com.jalreto.game.Cube.Transition;
 import com.jalreto.game.Cube.common.ModeChallenge;
-import com.jalreto.game.Cube.game.ColorCharacter;
 import com.jalreto.game.Cube.ui.MySmallButton;
 import com.jalreto.game.Cube.utils.Font;
 import com.jalreto.game.Cube.utils.Image;
@@ -96,10 +95,10 @@ public class Home extends GameStage {
 		Transition.cube.setW(Game.getBufferWidth() * 3 / 4);
 		Transition.cube.setX(Game.getBufferWidth() / 8);
 		Transition.cube.setY(App.scale(50));
-		((ColorCharacter) Transition.happy).x = Game.getBufferWidth() / 4;
-		((ColorCharacter) Transition.happy).y = Game.getBufferHeight() / 2;
-		((ColorCharacter) Transition.sad).x = Game.getBufferWidth() * 3 / 4;
-		((ColorCharacter) Transition.sad).y = Game.getBufferHeight() / 2;
+		Transition.happy.x = Game.getBufferWidth() / 4;
+		Transition.happy.y = Game.getBufferHeight() / 2;
+		Transition.sad.x = Game.getBufferWidth() * 3 / 4;
+		Transition.sad.y = Game.getBufferHeight() / 2;
 
 	}
 

@@ -64,9 +64,9 @@ public class InGame extends GameStage {
 
 			// The new cube takes over the displayed cube's geometry and replaces it in Transition
 			// before the in-game layout is applied.
-			cube.w = ((Cube) Transition.cube).w;
-			cube.x = ((Cube) Transition.cube).x;
-			cube.y = ((Cube) Transition.cube).y;
+			cube.w = Transition.cube.w;
+			cube.x = Transition.cube.x;
+			cube.y = Transition.cube.y;
 			Transition.cube = cube;
 		}
 

@@ -66,11 +66,11 @@ public final class Star extends GameObject {
 		star_on = is_green ? star_green : star_red;
 		star_on_light = is_green ? star_green_light : star_red_light;
 
-		super.setW(this.star_off.getWidth());
-		super.setH(this.star_off.getHeight());
+		super.setW(star_off.getWidth());
+		super.setH(star_off.getHeight());
 
-		setW(this.star_off.getWidth());
-		setH(this.star_off.getHeight());
+		setW(star_off.getWidth());
+		setH(star_off.getHeight());
 	}
 
 	/**

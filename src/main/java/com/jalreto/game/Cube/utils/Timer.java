@@ -34,7 +34,7 @@ public class Timer {
 	}
 
 	public float get() {
-		float dt = (float) delta() / (float) total_time;
+		float dt = delta() / total_time;
 		if (dt < 0)
 			dt = 0;
 		if (dt > 1)
