@@ -486,7 +486,7 @@ public class Cube extends GameObject
 			touchOffsetX = w/2 + (int)(w/2*(-0.5f + (touchx / (float) Game.getBufferWidth())) );
 			int toy = touchy - App.scale(300);
 			int boy = Game.getBufferHeight()-App.scale(400);
-			if (doRecenter) touchOffsetY = w*0 + (int)(w/4*(0.5f - (toy / (float) boy)));
+			if (doRecenter) touchOffsetY = (int)(w/4*(0.5f - (toy / (float) boy)));
 		}
 		else
 		{

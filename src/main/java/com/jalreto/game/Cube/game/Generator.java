@@ -34,20 +34,20 @@ public class Generator {
         }
 
         // Returns a copy of each face, so callers can change the result without touching map.
-        int[][][] nap = new int[3][size][size];
+        int[][][] copy = new int[3][size][size];
         int d = 0;
         for (int i = 0; i < size; i++)
-            for (int j = 0; j < size; j++) nap[d][i][j] = map[d][i][j];
+            for (int j = 0; j < size; j++) copy[d][i][j] = map[d][i][j];
 
         d = 1;
         for (int i = 0; i < size; i++)
-            for (int j = 0; j < size; j++) nap[d][i][j] = map[d][i][j];
+            for (int j = 0; j < size; j++) copy[d][i][j] = map[d][i][j];
 
         d = 2;
         for (int i = 0; i < size; i++)
-            for (int j = 0; j < size; j++) nap[d][i][j] = map[d][i][j];
+            for (int j = 0; j < size; j++) copy[d][i][j] = map[d][i][j];
 
-        return nap;
+        return copy;
     }
 
     /**

@@ -73,14 +73,14 @@ public class Light extends GameObject {
     @Override
     public void onRender() {
         for (int i = 0; i < count; i++) {
-            Bitmap I = rays[kind[i]];
+            Bitmap ray = rays[kind[i]];
             float cx = 0;
-            float cy = I.getHeight() / 2f;
+            float cy = ray.getHeight() / 2f;
             // Each bitmap turns about its left-middle point, which is placed at (x, y), so the
             // rays spread out from that point.
             matrix.setTranslate(x, y - cy);
             matrix.preRotate(angles[i], cx, cy);
-            Game.drawBitmap(I, matrix, MyDebug.paint);
+            Game.drawBitmap(ray, matrix, MyDebug.paint);
         }
     }
 }

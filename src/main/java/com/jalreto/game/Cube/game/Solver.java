@@ -51,15 +51,13 @@ public class Solver extends GameObject {
      * Returns false on any other stage, which halts the animation.
      */
     boolean check() {
-        boolean z = false;
         if (Transition.isStage(Transition.ingame))
             do_solve = false;
 
         if (Transition.isStage(Transition.home))
             do_solve = true;
 
-        z = Transition.isStage(Transition.home) || Transition.isStage(Transition.ingame);
-        return z;
+        return Transition.isStage(Transition.home) || Transition.isStage(Transition.ingame);
     }
 
     @Override

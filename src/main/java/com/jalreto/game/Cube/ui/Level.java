@@ -136,11 +136,9 @@ public final class Level extends GameObject {
 			paint.setColor(Color.WHITE);
 			String txt = "" + (level + 1);
 			Rect bounds = new Rect();
-			int m = 0;
 			paint.getTextBounds(txt, 0, txt.length(), bounds);
-			int textX = (int)(x + App.scale(70));
 			// bounds.top is negative, so this places the top of the glyphs at this.y.
-			int y = (int)(this.y + m - bounds.top);
+			int y = (int)(this.y - bounds.top);
 			int x = (int)(this.x + w/2.f);
 			Paint stroke = new Paint(paint);
 			stroke.setColor(Color.BLACK);

@@ -60,10 +60,7 @@ public final class World extends GameObject {
 				new Star(true, true), 
 				new Star(true, false) };
 
-		Star s0 = stars[0];
-		Star s1 = stars[1];
-		
-		s1.is_gauge = s0.is_gauge = true;
+		stars[1].is_gauge = stars[0].is_gauge = true;
 		
 		int w = App.scale(150);
 		stars[0].setSize(w, w);
