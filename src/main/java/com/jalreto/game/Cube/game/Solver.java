@@ -96,9 +96,7 @@ public class Solver extends GameObject {
             float ANIM = 1000f;
             // One path step per second: 2.5 s into a cycle gives previous_index 2, target_index 3
             // and t 0.5.
-            int previous_index = (int) Math.floor((c_time - starting_time) / ANIM);// time
-            // animation
-            // interval
+            int previous_index = (int) Math.floor((c_time - starting_time) / ANIM);
             int target_index = previous_index + 1;
             float px = mx;
             float py = my;
